@@ -94,7 +94,7 @@ public class PrineLio {
 //---
 		                            Counters counters = new Counters();
 //--- set up SQL connection:
-		                            int result = SQL_Util.buildConnection(url, user, password, 3);
+		                            int result = SQL_Util.buildConnection(url, user, password, 3, "SELECT 1");
 		                            handleReturnedResult(methodName, result);
 //--- set up file communication:
 		                            OutFileUtil.setupOutFiles(OUTPUT_FILES);

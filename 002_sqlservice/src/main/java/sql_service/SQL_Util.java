@@ -1,6 +1,8 @@
 package sql_service;
 
+import java.math.BigDecimal;
 import java.sql.Connection;
+import java.sql.Date;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -113,8 +115,8 @@ public final class SQL_Util
 	    return SQL_Register.handleResults(SQL_Code.CONNECTION_INEXISTENT.getCode(), SQL_Code.CONNECTION_INEXISTENT.getMessage());
 	  }
 	  
-	  // TASK_LIST is declared true in Trace, so this prints on every close.
-	  if ( Trace.TASK_LIST.active() )
+	  // SQL_ARRAY is declared false in Trace, so this prints only once it is switched on.
+	  if ( Trace.SQL_ARRAY.active() )
 	  {
 	    System.out.println("SQL task list at " + methodName);
 	    SQL_Register.showSQL_Array();
@@ -130,6 +132,11 @@ public final class SQL_Util
 	    
 	    // Close open ResultSet and PreparedStatement objects:
 	    sqlEntry = SQL_Register.getSQL_Entry(i);
+	    // A slot the caller never compiled holds no entry and nothing to close.
+	    if ( sqlEntry == null )
+	    {
+	      continue;
+	    }
 	    
 	    ResultSet resultSet;
 	    if ((resultSet = sqlEntry.getResultSet()) != null)
@@ -159,8 +166,8 @@ public final class SQL_Util
 	      } 
 	    }
 	    
-	    // Runs for every slot, whether or not its closes succeeded.
-	    SQL_Register.register(i);
+	    // Runs for every used slot, whether or not its closes succeeded.
+	    SQL_Register.deregister(i);
 	  } 
 	  
 	  try
@@ -337,8 +344,8 @@ public final class SQL_Util
 	  PreparedStatement prepStmt = SQL_Register.getPreparedStatement(SQL_ID);
 	  if ( prepStmt == null )
 	  {
-	    String errorMsg = SQL_Code.MISS_PREP_STMT_HANDLE.getMessage() + " for SQL ID >" + SQL_ID + "< in " + methodName;
-	    return SQL_Register.handleResults(SQL_Code.MISS_PREP_STMT_HANDLE.getCode(), errorMsg);
+	    String errorMsg = SQL_Code.MISS_PREP_STMT_H_ENTRY.getMessage() + " for SQL ID >" + SQL_ID + "< in " + methodName;
+	    return SQL_Register.handleResults(SQL_Code.MISS_PREP_STMT_H_ENTRY.getCode(), errorMsg);
 	  }
 	  
 	  // If close throws, the slot keeps the handle and the error code is returned.
@@ -352,14 +359,9 @@ public final class SQL_Util
 	    return handleSQL_Exception(SQL_ID, ex, SQL_Code.PREP_CLOSE_FAILED.getCode(), errorMsg); 
 	  }
 	  
-	  // Nulling the typed variable stores null in the slot, which marks it free. Passing this
-	  // variable rather than a bare null literal selects the PreparedStatement overload of
-	  // register; a literal null would be ambiguous between overloads.
-	  prepStmt = null;
-	
 	  // Mark the prepared statement slot as unused:
 	  
-	  result = SQL_Register.register(SQL_ID, (PreparedStatement) prepStmt);
+	  result = SQL_Register.deregister(SQL_ID, prepStmt);
 	    
 	  return result;
 	}
@@ -400,8 +402,8 @@ public final class SQL_Util
 	  PreparedStatement prepStmt = SQL_Register.getPreparedStatement(SQL_ID);
 	  if ( prepStmt == null )
 	  {
-	    String errorMsg = SQL_Code.MISS_PREP_STMT_HANDLE.getMessage() + " for SQL ID >" + SQL_ID + "< in " + methodName;
-	    return SQL_Register.handleResults(SQL_Code.MISS_PREP_STMT_HANDLE.getCode(), errorMsg);
+	    String errorMsg = SQL_Code.MISS_PREP_STMT_H_ENTRY.getMessage() + " for SQL ID >" + SQL_ID + "< in " + methodName;
+	    return SQL_Register.handleResults(SQL_Code.MISS_PREP_STMT_H_ENTRY.getCode(), errorMsg);
 	  }
 	  
 	  try
@@ -455,8 +457,8 @@ public final class SQL_Util
 	  PreparedStatement prepStmt = SQL_Register.getPreparedStatement(SQL_ID);
 	  if ( prepStmt == null )
 	  {
-	    String errorMsg = SQL_Code.MISS_PREP_STMT_HANDLE.getMessage() + " for SQL ID >" + SQL_ID + "< in " + methodName;
-	    return SQL_Register.handleResults(SQL_Code.MISS_PREP_STMT_HANDLE.getCode(), errorMsg);
+	    String errorMsg = SQL_Code.MISS_PREP_STMT_H_ENTRY.getMessage() + " for SQL ID >" + SQL_ID + "< in " + methodName;
+	    return SQL_Register.handleResults(SQL_Code.MISS_PREP_STMT_H_ENTRY.getCode(), errorMsg);
 	  }
 	  
 	  try
@@ -472,6 +474,60 @@ public final class SQL_Util
 	  }
 	
 	   return SQL_Register.handleResults(SQL_Code.OK.getCode(), SQL_Code.OK.getMessage());
+	}
+
+	/*=========================================================================
+	| 
+	| NAME
+	|
+	| setDatePlaceholder
+	|
+	| DESCRIPTION
+	|
+	| Sets SQL Statement date place holders
+	|
+	| PARAMETERS
+	|
+	| SQL_ID  - identifying the prepared statement.
+	| position - placeholder position, starting with 1.
+	| date - value to set.
+	|
+	| RETURN VALUE
+	|
+	| Result >= 0 --> OK
+	| Result < 0  --> Negative of the SQL_Code error code.
+	|
+	\=========================================================================*/
+	public static int setDatePlaceholder(int SQL_ID, int position, Date date)
+	{
+	  final String methodName = "setDatePlaceholder()";
+	  
+	  int result;
+	  
+	  if ( (result = checkSQL_ID(SQL_ID, methodName)) != SQL_Code.OK.getCode() )
+	  {
+	    return result;
+	  }
+	  
+	  PreparedStatement prepStmt = SQL_Register.getPreparedStatement(SQL_ID);
+	  if ( prepStmt == null )
+	  {
+	    String errorMsg = SQL_Code.MISS_PREP_STMT_H_ENTRY.getMessage() + " for SQL ID >" + SQL_ID + "< in " + methodName;
+	    return SQL_Register.handleResults(SQL_Code.MISS_PREP_STMT_H_ENTRY.getCode(), errorMsg);
+	  }
+	  
+	  try
+	  {
+	    prepStmt.setDate(position, date);
+	  }
+	  catch(SQLException ex)
+	  { 
+	    String errorMsg = SQL_Code.SET_DATE_P_H_FAILED.getMessage() + " for SQL ID >" + SQL_ID + "< in " + methodName 
+	 + " with position = " + position + " & date = " + date;
+	    return handleSQL_Exception(SQL_ID, ex, SQL_Code.SET_DATE_P_H_FAILED.getCode(), errorMsg);
+	  }
+	
+	  return SQL_Register.handleResults(SQL_Code.OK.getCode(), SQL_Code.OK.getMessage());
 	}
 
 	/*=========================================================================
@@ -506,8 +562,8 @@ public final class SQL_Util
 	  PreparedStatement prepStmt = SQL_Register.getPreparedStatement(SQL_ID);
 	  if ( prepStmt == null )
 	  {
-	    String errorMsg = SQL_Code.MISS_PREP_STMT_HANDLE.getMessage() + " for SQL ID >" + SQL_ID + "< in " + methodName;
-	    return SQL_Register.handleResults(SQL_Code.MISS_PREP_STMT_HANDLE.getCode(), errorMsg);
+	    String errorMsg = SQL_Code.MISS_PREP_STMT_H_ENTRY.getMessage() + " for SQL ID >" + SQL_ID + "< in " + methodName;
+	    return SQL_Register.handleResults(SQL_Code.MISS_PREP_STMT_H_ENTRY.getCode(), errorMsg);
 	  }
 	  
 	  try
@@ -563,8 +619,8 @@ public final class SQL_Util
 	  PreparedStatement prepStmt = SQL_Register.getPreparedStatement(SQL_ID);
 	  if ( prepStmt == null )
 	  {
-	    String errorMsg = SQL_Code.MISS_PREP_STMT_HANDLE.getMessage() + " for SQL ID >" + SQL_ID + "< in " + methodName;
-	    return SQL_Register.handleResults(SQL_Code.MISS_PREP_STMT_HANDLE.getCode(), errorMsg);
+	    String errorMsg = SQL_Code.MISS_PREP_STMT_H_ENTRY.getMessage() + " for SQL ID >" + SQL_ID + "< in " + methodName;
+	    return SQL_Register.handleResults(SQL_Code.MISS_PREP_STMT_H_ENTRY.getCode(), errorMsg);
 	  }
 	  
 	  ResultSet resultSet;
@@ -624,8 +680,8 @@ public final class SQL_Util
 	  ResultSet resultSet = SQL_Register.getResultSet(SQL_ID);
 	  if ( resultSet == null )
 	  {
-	    String errorMsg = SQL_Code.MISS_RESULT_SET_HANDLE.getMessage() + " for SQL ID >" + SQL_ID + "< in " + methodName;
-	    return SQL_Register.handleResults(SQL_Code.MISS_RESULT_SET_HANDLE.getCode(), errorMsg);
+	    String errorMsg = SQL_Code.MISS_RESULT_SET_H_ENTRY.getMessage() + " for SQL ID >" + SQL_ID + "< in " + methodName;
+	    return SQL_Register.handleResults(SQL_Code.MISS_RESULT_SET_H_ENTRY.getCode(), errorMsg);
 	  }
 	  
 	  int fetchResult;
@@ -639,6 +695,7 @@ public final class SQL_Util
 	    if ( endReached )
 	    {
 	      fetchResult = SQL_Util.END_REACHED;
+	      SQL_Register.storeFetchResults(SQL_ID, false);
 	    }
 	    else
 	    {
@@ -647,7 +704,7 @@ public final class SQL_Util
 	      fetchResult = SQL_Util.ROW_READ;
 	      
 	      // Update counters
-	      SQL_Register.incRowCount(SQL_ID);
+	      SQL_Register.storeFetchResults(SQL_ID, true);
 	    }
 	  }    
 	  catch(SQLException ex)
@@ -698,8 +755,8 @@ public final class SQL_Util
 	  ResultSet resultSet = SQL_Register.getResultSet(SQL_ID);
 	  if ( resultSet == null )
 	  {
-	    String errorMsg = SQL_Code.MISS_RESULT_SET_HANDLE.getMessage() + " for SQL ID >" + SQL_ID + "< in " + methodName;
-	    return SQL_Register.handleResults(SQL_Code.MISS_RESULT_SET_HANDLE.getCode(), errorMsg);
+	    String errorMsg = SQL_Code.MISS_RESULT_SET_H_ENTRY.getMessage() + " for SQL ID >" + SQL_ID + "< in " + methodName;
+	    return SQL_Register.handleResults(SQL_Code.MISS_RESULT_SET_H_ENTRY.getCode(), errorMsg);
 	  }
 	  
 	  try
@@ -712,15 +769,14 @@ public final class SQL_Util
 	    return handleSQL_Exception(SQL_ID, ex, SQL_Code.CURSOR_CLOSE_FAILED.getCode(), errorMsg);
 	  } 
 	  
-	  // Same null-marks-free rule as for prepared statements. The row counter is reset and the
-	  // slot cleared only if close succeeded; on failure the slot keeps the handle.
-	  resultSet = null;
+	  // The row counter is reset and the slot cleared only if close succeeded; on failure the slot
+	  // keeps the handle.
 	  
 	  // Reset row counter
 	  SQL_Register.resetRowCount(SQL_ID);
 	  
 	  // Mark Result slot as unused:
-	  result = SQL_Register.register(SQL_ID, (ResultSet) resultSet);
+	  result = SQL_Register.deregister(SQL_ID, resultSet);
 	  
 	  return result;
 	}
@@ -729,27 +785,27 @@ public final class SQL_Util
 	| 
 	| NAME
 	|
-	| getIntegerColumnValue
+	| getIntColumnValue
 	|
 	| DESCRIPTION
 	|
-	| Gets the integer column value from a column name.
+	| Gets the integer column value from a column index.
 	|
 	| PARAMETERS
 	|
 	| SQL_ID  - SQL statement identification.
-	| columnName - column name.
+	| columnIndex - column index, starting with 1.
 	|
 	| RETURN VALUE
 	|
 	| Result - column value
 	|
 	\=========================================================================*/
-	public static Integer getIntegerColumnValue(int SQL_ID, String columnName)
+	public static Integer getIntColumnValue(int SQL_ID, int columnIndex)
 	{
 	  Integer columnValue = null;
 	  
-	  final String methodName = "getIntegerColumnValue()";
+	  final String methodName = "getIntColumnValue()";
 	  
 	  if ( checkSQL_ID(SQL_ID, methodName) != SQL_Code.OK.getCode() )
 	  {
@@ -759,8 +815,8 @@ public final class SQL_Util
 	  ResultSet resultSet = SQL_Register.getResultSet(SQL_ID);    
 	  if ( resultSet == null )
 	  {
-	    String errorMsg = SQL_Code.MISS_RESULT_SET_HANDLE.getMessage() + " for SQL ID >" + SQL_ID + "< in " + methodName;
-	    SQL_Register.handleResults(SQL_Code.MISS_RESULT_SET_HANDLE.getCode(), errorMsg);
+	    String errorMsg = SQL_Code.MISS_RESULT_SET_H_ENTRY.getMessage() + " for SQL ID >" + SQL_ID + "< in " + methodName;
+	    SQL_Register.handleResults(SQL_Code.MISS_RESULT_SET_H_ENTRY.getCode(), errorMsg);
 	    return null;
 	  }
 	  
@@ -768,7 +824,7 @@ public final class SQL_Util
 	  {
 	    // For SQL NULL getInt yields 0, so 0 is ambiguous here; follow with checkForNullValue. A
 	    // null Integer is returned only on an error path.
-	    columnValue = resultSet.getInt(columnName);
+	    columnValue = resultSet.getInt(columnIndex);
 	  } 
 	  catch(SQLException ex)
 	  { 
@@ -790,19 +846,19 @@ public final class SQL_Util
 	|
 	| DESCRIPTION
 	|
-	| Gets the string column value from a column name.
+	| Gets the string column value from a column index.
 	|
 	| PARAMETERS
 	|
 	| SQL_ID  - SQL statement identification.
-	| columnName - column name.
+	| columnIndex - column index, starting with 1.
 	|
 	| RETURN VALUE
 	|
 	| Result - column value
 	|
 	\=========================================================================*/
-	public static String getStringColumnValue(int SQL_ID, String columnName)
+	public static String getStringColumnValue(int SQL_ID, int columnIndex)
 	{
 	  String columnValue = null; 
 	  
@@ -816,8 +872,8 @@ public final class SQL_Util
 	  ResultSet resultSet = SQL_Register.getResultSet(SQL_ID);
 	  if ( resultSet == null )
 	  {
-	    String errorMsg = SQL_Code.MISS_RESULT_SET_HANDLE.getMessage() + " for SQL ID >" + SQL_ID + "< in " + methodName;
-	    SQL_Register.handleResults(SQL_Code.MISS_RESULT_SET_HANDLE.getCode(), errorMsg);
+	    String errorMsg = SQL_Code.MISS_RESULT_SET_H_ENTRY.getMessage() + " for SQL ID >" + SQL_ID + "< in " + methodName;
+	    SQL_Register.handleResults(SQL_Code.MISS_RESULT_SET_H_ENTRY.getCode(), errorMsg);
 	    return null;
 	  }
 	  
@@ -825,12 +881,122 @@ public final class SQL_Util
 	  {
 	    // getString yields null both for SQL NULL and, via the error paths below, for failures;
 	    // tell them apart with checkForNullValue or getErrorCode.
-	    columnValue = resultSet.getString(columnName);
+	    columnValue = resultSet.getString(columnIndex);
 	  } 
 	  catch(SQLException ex)
 	  { 
 	    String errorMsg = SQL_Code.GET_STRING_FAILED.getMessage() + " for SQL ID >" + SQL_ID + "< in " + methodName;
 	    handleSQL_Exception(SQL_ID, ex, SQL_Code.GET_STRING_FAILED.getCode(), errorMsg);
+	    return null;
+	  } 
+	  
+	  SQL_Register.handleResults(SQL_Code.OK.getCode(), SQL_Code.OK.getMessage());
+	  
+	  return columnValue;
+	}
+
+	/*=========================================================================
+	| 
+	| NAME
+	|
+	| getDateColumnValue
+	|
+	| DESCRIPTION
+	|
+	| Gets the date column value from a column index.
+	|
+	| PARAMETERS
+	|
+	| SQL_ID  - SQL statement identification.
+	| columnIndex - column index, starting with 1.
+	|
+	| RETURN VALUE
+	|
+	| Result - column value
+	|
+	\=========================================================================*/
+	public static Date getDateColumnValue(int SQL_ID, int columnIndex)
+	{
+	  Date columnValue = null; 
+	  
+	  final String methodName = "getDateColumnValue()";
+	  
+	  if ( checkSQL_ID(SQL_ID, methodName) != SQL_Code.OK.getCode() )
+	  {
+	    return null;
+	  }
+	  
+	  ResultSet resultSet = SQL_Register.getResultSet(SQL_ID);
+	  if ( resultSet == null )
+	  {
+	    String errorMsg = SQL_Code.MISS_RESULT_SET_H_ENTRY.getMessage() + " for SQL ID >" + SQL_ID + "< in " + methodName;
+	    SQL_Register.handleResults(SQL_Code.MISS_RESULT_SET_H_ENTRY.getCode(), errorMsg);
+	    return null;
+	  }
+	  
+	  try
+	  {
+	    columnValue = resultSet.getDate(columnIndex);
+	  } 
+	  catch(SQLException ex)
+	  { 
+	    String errorMsg = SQL_Code.GET_DATE_FAILED.getMessage() + " for SQL ID >" + SQL_ID + "< in " + methodName;
+	    handleSQL_Exception(SQL_ID, ex, SQL_Code.GET_DATE_FAILED.getCode(), errorMsg);
+	    return null;
+	  } 
+	  
+	  SQL_Register.handleResults(SQL_Code.OK.getCode(), SQL_Code.OK.getMessage());
+	  
+	  return columnValue;
+	}
+
+	/*=========================================================================
+	| 
+	| NAME
+	|
+	| getDecimalColumnValue
+	|
+	| DESCRIPTION
+	|
+	| Gets the decimal column value from a column index.
+	|
+	| PARAMETERS
+	|
+	| SQL_ID  - SQL statement identification.
+	| columnIndex - column index, starting with 1.
+	|
+	| RETURN VALUE
+	|
+	| Result - column value
+	|
+	\=========================================================================*/
+	public static BigDecimal getDecimalColumnValue(int SQL_ID, int columnIndex)
+	{
+	  BigDecimal columnValue = null; 
+	  
+	  final String methodName = "getDecimalColumnValue()";
+	  
+	  if ( checkSQL_ID(SQL_ID, methodName) != SQL_Code.OK.getCode() )
+	  {
+	    return null;
+	  }
+	  
+	  ResultSet resultSet = SQL_Register.getResultSet(SQL_ID);
+	  if ( resultSet == null )
+	  {
+	    String errorMsg = SQL_Code.MISS_RESULT_SET_H_ENTRY.getMessage() + " for SQL ID >" + SQL_ID + "< in " + methodName;
+	    SQL_Register.handleResults(SQL_Code.MISS_RESULT_SET_H_ENTRY.getCode(), errorMsg);
+	    return null;
+	  }
+	  
+	  try
+	  {
+	    columnValue = resultSet.getBigDecimal(columnIndex);
+	  } 
+	  catch(SQLException ex)
+	  { 
+	    String errorMsg = SQL_Code.GET_DECIMAL_FAILED.getMessage() + " for SQL ID >" + SQL_ID + "< in " + methodName;
+	    handleSQL_Exception(SQL_ID, ex, SQL_Code.GET_DECIMAL_FAILED.getCode(), errorMsg);
 	    return null;
 	  } 
 	  
@@ -875,8 +1041,8 @@ public final class SQL_Util
 	  ResultSet resultSet = SQL_Register.getResultSet(SQL_ID);
 	  if ( resultSet == null )
 	  {
-	    String errorMsg = SQL_Code.MISS_RESULT_SET_HANDLE.getMessage() + " for SQL ID >" + SQL_ID + "< in " + methodName;
-	    return SQL_Register.handleResults(SQL_Code.MISS_RESULT_SET_HANDLE.getCode(), errorMsg);
+	    String errorMsg = SQL_Code.MISS_RESULT_SET_H_ENTRY.getMessage() + " for SQL ID >" + SQL_ID + "< in " + methodName;
+	    return SQL_Register.handleResults(SQL_Code.MISS_RESULT_SET_H_ENTRY.getCode(), errorMsg);
 	  }
 	  
 	  try
@@ -903,6 +1069,31 @@ public final class SQL_Util
 	    String errorMsg = SQL_Code.NULL_CHECK_FAILED.getMessage() + " for SQL ID >" + SQL_ID + "< in " + methodName;
 	    return handleSQL_Exception(SQL_ID, ex, SQL_Code.NULL_CHECK_FAILED.getCode(), errorMsg);
 	  } 
+	}
+
+	/*=========================================================================
+	| 
+	| NAME
+	|
+	| hasInputData
+	|
+	| DESCRIPTION
+	|
+	| Tells whether the last fetchFromCursor read a row.
+	|
+	| PARAMETER
+	|
+	| SQL_ID - SQL statement identification.
+	|
+	| RETURN VALUE
+	|
+	| true  --> a row was read and its columns can be got.
+	| false --> end of the result set, no fetch yet, or an unused SQL_ID.
+	|
+	\=========================================================================*/
+	public static boolean hasInputData(int SQL_ID)
+	{
+	  return SQL_Register.hasInputData(SQL_ID);
 	}
 
 	/*=========================================================================
@@ -1135,7 +1326,7 @@ public final class SQL_Util
 	 |
 	 | RETURN VALUE
 	 |
-	 | exitCode.
+	 | exitCode, recorded as the last error code and message.
 	 |
 	 \=========================================================================*/
 	 private static int handleSQL_Exception(int SQL_ID, SQLException excp, int exitCode, String errorMsg)
@@ -1164,7 +1355,7 @@ public final class SQL_Util
 	 
 	 SQL_Register.showSQL_Array();
 	  
-	 return exitCode;
+	 return SQL_Register.handleResults(exitCode, errorMsg);
 	 }
 	 
 
