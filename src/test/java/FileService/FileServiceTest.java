@@ -90,9 +90,11 @@ class FileServiceTest {
 		Path out = dir.resolve("limit.txt");
 		Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
 				"-cp", System.getProperty("java.class.path"), FileServiceTest.class.getName(), out.toString())
-				.redirectErrorStream(true).start();
-		String output = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		assertTrue(p.waitFor(60, TimeUnit.SECONDS));
+				.redirectErrorStream(true).redirectOutput(dir.resolve("run.log").toFile()).start();
+		boolean ended = p.waitFor(60, TimeUnit.SECONDS);
+		p.destroyForcibly();
+		String output = Files.readString(dir.resolve("run.log"), StandardCharsets.UTF_8);
+		assertTrue(ended, output);
 
 		assertEquals(255, p.exitValue(), output);
 		assertTrue(output.contains("File I/O error limit exceeded: >1<"), output);

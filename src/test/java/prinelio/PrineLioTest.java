@@ -67,9 +67,12 @@ class PrineLioTest {
 				new File(System.getProperty("java.home"), "bin/java").getPath(),
 				"-cp", System.getProperty("java.class.path"), "prinelio.PrineLio"));
 		cmd.addAll(List.of(args));
-		Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
-		output = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		assertTrue(p.waitFor(60, TimeUnit.SECONDS));
+		File log = dir.resolve("run.log").toFile();
+		Process p = new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(log).start();
+		boolean ended = p.waitFor(60, TimeUnit.SECONDS);
+		p.destroyForcibly();
+		output = Files.readString(log.toPath(), StandardCharsets.UTF_8);
+		assertTrue(ended, output);
 		return p.exitValue();
 	}
 
