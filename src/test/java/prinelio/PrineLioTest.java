@@ -113,6 +113,24 @@ class PrineLioTest {
 	}
 
 	@Test
+	void feeSumLongerThanItsColumnEndsTheList() throws Exception {
+		insertLibrary();
+		StringBuilder specimens = new StringBuilder("INSERT INTO Specimen_Table VALUES ('B1000000','9780000000003')");
+		StringBuilder loans = new StringBuilder("INSERT INTO Borrow_Event_Table VALUES ('C0000001','B1000000','2026-01-01','2026-02-01',NULL)");
+		for (int i = 1; i <= 100; i++) {   // 101 fees capped at 99,99
+			specimens.append(",('B" + (1000000 + i) + "','9780000000003')");
+			loans.append(",('C0000001','B" + (1000000 + i) + "','2026-01-01','2026-02-01',NULL)");
+		}
+		sql(specimens.toString(), loans.toString());
+		Path list = dir.resolve("long.txt");
+
+		assertEquals(0, run("P", "2026-12-01", list.toString()));
+
+		List<String> lines = Files.readAllLines(list, StandardCharsets.UTF_8);
+		assertEquals(" ".repeat(86) + "Summe  10.098,99 \u20ac", lines.get(lines.size() - 1));
+	}
+
+	@Test
 	void dateTypeCListsAsOfToday() throws Exception {
 		Path list = dir.resolve("today.txt");
 

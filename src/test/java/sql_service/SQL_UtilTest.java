@@ -121,6 +121,8 @@ class SQL_UtilTest {
 		fails(SQL_Code.CONNECTION_INEXISTENT, errors++, SQL_Util.compileSQL_Statement(0, "SELECT 1", -1, -1, -1));
 		fails(SQL_Code.BUILD_CONN_FAILED, errors++, SQL_Util.buildConnection(URL, USER, "wrong", 2, "SELECT 1"));
 		assertNull(SQL_Util.getConnectionHandle());
+		fails(SQL_Code.BUILD_CONN_FAILED, errors++, SQL_Util.buildConnection(URL, USER, PASSWORD, 2, "SELEKT 1"));
+		assertNull(SQL_Util.getConnectionHandle());
 
 		// server-side prepare, so the server judges the SQL when it is compiled
 		ok(SQL_Util.buildConnection(URL + "?useServerPrepStmts=true&emulateUnsupportedPstmts=false", USER, PASSWORD, 2, "SELECT 1"));
@@ -137,6 +139,7 @@ class SQL_UtilTest {
 		ok(SQL_Util.compileSQL_Statement(0, "SELECT 1", -1, -1, -1));
 		fails(SQL_Code.SQL_ENTRY_ALLOCATED, errors++, SQL_Util.compileSQL_Statement(0, "SELECT 2", -1, -1, -1));
 		fails(SQL_Code.SQL_COMPILE_FAILED, errors++, SQL_Util.compileSQL_Statement(1, "SELEKT Name FROM Author_Table", -1, -1, -1));
+		ok(SQL_Util.compileSQL_Statement(1, "SELECT Name FROM Author_Table", -1, -1, -1));
 		ok(SQL_Util.closeConnection());
 		fails(SQL_Code.CONNECTION_INEXISTENT, errors++, SQL_Util.closeConnection());
 	}

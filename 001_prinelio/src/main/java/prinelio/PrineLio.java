@@ -137,11 +137,11 @@ public class PrineLio {
 		                            int strLen = feeSum.length();
 		                            // 86 blanks plus "Summe  " make 93 characters. The sum,
 		                            // right-aligned in MAX_FEE_SUM_LEN (8), ends at 101 like the
-		                            // fee column. A sum string longer than 8 characters makes the
-		                            // substring end negative and throws.
+		                            // fee column. A sum string longer than 8 characters gets no
+		                            // padding and ends further right.
 		                            String sumLine = "                                           "
 		                                           + "                                           Summe  "
-		                                           + filler43.substring(0, Const.MAX_FEE_SUM_LEN - strLen)
+		                                           + filler43.substring(0, Math.max(0, Const.MAX_FEE_SUM_LEN - strLen))
 		                                           + feeSum
 		                                           + " \u20ac";
 		                            OutFileUtil.write(StreamCode.LIST_DS.getID(), sumLine);

@@ -1194,9 +1194,9 @@ class SQL_Register
       System.out.println("\n SQL_Register: showSQL_Entry(" + i + ")");
     }
 
-    // No range check is done here. i must be an index inside an allocated array, or the array
-    // access throws.
-    if (SQL_Array[i] != null)
+    // An index outside the allocated array, as the getters may pass on, shows nothing, like a
+    // free slot.
+    if (i >= 0 && i < SQL_ArrayEntries && SQL_Array[i] != null)
     {
       System.out.println(" SQL Array Entry " + i + ":");
       System.out.println("   SQL Statement: "

@@ -66,19 +66,29 @@ public final class SQL_Util
 	try
 	{
 	  // The connection is registered before the check query runs. executeQuery requires
-	  // SQL_Statement to be a query; a statement that returns no result set throws and yields
-	  // BUILD_CONN_FAILED.
+	  // SQL_Statement to be a query; a statement that returns no result set throws, yields
+	  // BUILD_CONN_FAILED and closes and drops the connection again.
 	  Connection newConn = DriverManager.getConnection(URL, user, password);
 	  
 	  // Put real handler in main array:
 	  SQL_Register.storeConnectionHandle(newConn);
 	  
-	  // Do dummy check for SQL statement:
+	  // Do dummy check for SQL statement; closing the statement closes its result set too:
 	  PreparedStatement prepStmt = newConn.prepareStatement(SQL_Statement);
 	  prepStmt.executeQuery();
+	  prepStmt.close();
 	}
 	catch(SQLException ex)
 	{ 
+	  Connection failedConn = SQL_Register.getConnectionHandle();
+	  SQL_Register.storeConnectionHandle(null);
+	  try
+	  {
+	    if ( failedConn != null ) failedConn.close();
+	  }
+	  catch(SQLException closeEx)
+	  {
+	  }
 	  // SQL_ID -1 tells the handler not to print an ID line.
 	  return handleSQL_Exception(-1, ex, SQL_Code.BUILD_CONN_FAILED.getCode(), SQL_Code.BUILD_CONN_FAILED.getMessage()); 
 	} 
@@ -299,6 +309,8 @@ public final class SQL_Util
 	  } 
 	  catch(SQLException ex)
 	  { 
+	    // The slot is freed again, so the ID can be compiled anew.
+	    SQL_Register.deregister(SQL_ID);
 	    String errorMsg = SQL_Code.SQL_COMPILE_FAILED.getMessage() + " for SQL ID >" + SQL_ID + "< in " + methodName;
 	    return handleSQL_Exception(SQL_ID, ex, SQL_Code.SQL_COMPILE_FAILED.getCode(), errorMsg); 
 	  }
