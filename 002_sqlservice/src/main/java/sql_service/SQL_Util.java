@@ -66,8 +66,8 @@ public final class SQL_Util
 	try
 	{
 	  // The connection is registered before the check query runs. executeQuery requires
-	  // SQL_Statement to be a query; a statement that returns no result set throws, yields
-	  // BUILD_CONN_FAILED and closes and drops the connection again.
+	  // SQL_Statement to be a query; a statement that returns no result set throws and yields
+	  // BUILD_CONN_FAILED.
 	  Connection newConn = DriverManager.getConnection(URL, user, password);
 	  
 	  // Put real handler in main array:
@@ -80,15 +80,8 @@ public final class SQL_Util
 	}
 	catch(SQLException ex)
 	{ 
-	  Connection failedConn = SQL_Register.getConnectionHandle();
-	  SQL_Register.storeConnectionHandle(null);
-	  try
-	  {
-	    if ( failedConn != null ) failedConn.close();
-	  }
-	  catch(SQLException closeEx)
-	  {
-	  }
+	  // A connection made before the check failed is closed and dropped again.
+	  if ( SQL_Register.getConnectionHandle() != null ) closeConnection();
 	  // SQL_ID -1 tells the handler not to print an ID line.
 	  return handleSQL_Exception(-1, ex, SQL_Code.BUILD_CONN_FAILED.getCode(), SQL_Code.BUILD_CONN_FAILED.getMessage()); 
 	} 
