@@ -1,6 +1,6 @@
 -- Database of PrineLio: the tables its three SELECTs read (see prinelio/SQL_ID),
 -- and the user it connects as (see prinelio/PrineLio).
--- Load as the server's administrator: mariadb < 001_prinelio/wiki_db.sql
+-- Load as the server's administrator: mariadb < wiki_db.sql
 CREATE DATABASE IF NOT EXISTS wiki_db;
 USE wiki_db;
 
