@@ -136,7 +136,7 @@ class FileRegister {
 	 * @param    fileID        - ID for file opened, should be 0 to maxReaders-1
 	 * @param    readerRef     - reference for reading opened file
 	 */
-	static int register(int fileID, BufferedReader readerRef) {
+	static int deregister(int fileID, BufferedReader readerRef) {
 		
 		String errorMsg;							//local error message
 
@@ -203,7 +203,7 @@ class FileRegister {
 	 * @param    fileID        - ID for file opened, should be 0 to maxWriters-1
 	 * @param    writerRef     - reference for writing opened file
 	 */
-	static int register(int fileID, BufferedWriter writerRef) {
+	static int deregister(int fileID, BufferedWriter writerRef) {
 		
 		String errorMsg;							//local error message
 

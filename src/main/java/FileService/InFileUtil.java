@@ -212,7 +212,7 @@ public final class InFileUtil {
 		}
 		
 		// Clears the slot so the same ID can be opened again.
-		if (FileRegister.register(fileID, reader)   // deregister file
+		if (FileRegister.deregister(fileID, reader)   // deregister file
 				                                 != FS_Code.OK.getCode())
 			shutdown(FS_Code.INTERNAL_FATAL_ERROR.getCode(), FS_Code.INTERNAL_FATAL_ERROR.getMessage());
 		

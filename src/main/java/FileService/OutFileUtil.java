@@ -134,8 +134,8 @@ public final class OutFileUtil
 		catch (Exception ex)
 		{	handleException (fileID, null, 'C', ex, FS_Code.OUTPUT_CLOSE_FAILED.getCode(), FS_Code.OUTPUT_CLOSE_FAILED.getMessage());
 		}
-		// As in open, a failing register call here goes to shutdown instead of returning a code.
-		if (FileRegister.register (fileID, writer) != FS_Code.OK.getCode())
+		// As in open, a failing deregister call here goes to shutdown instead of returning a code.
+		if (FileRegister.deregister (fileID, writer) != FS_Code.OK.getCode())
 		{	shutdown (FS_Code.INTERNAL_FATAL_ERROR.getCode(), FS_Code.INTERNAL_FATAL_ERROR.getMessage());
 		}
 		return FileRegister.handleResults (FS_Code.OK.getCode(), FS_Code.OK.getMessage());
