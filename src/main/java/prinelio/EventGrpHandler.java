@@ -125,7 +125,7 @@ public class EventGrpHandler {
 		listRec2SB.append(filler34.substring(0, Const.MAX_AUTHOR_NAME_LEN+2 - strLen));
 		// Position 34 assumes an 8-character Book_ID. On a mismatch the program exits with status
 		// 3.
-		if (listRec2SB.length() != 34) { // 8 + 2 + 22 + 2
+		if (listRec2SB.length() != Const.TITLE_OFFSET) { // 8 + 2 + 22 + 2
 			System.out.println("\n listRec2SB.length() = " + listRec2SB.length());
 			System.out.println("\n ++++ EventGrpHandler: position check 1 failed");
 			System.exit(3);
@@ -134,7 +134,7 @@ public class EventGrpHandler {
 		listRec2SB.append(bookTitle);
 		strLen = bookTitle.length();
 		listRec2SB.append(filler34.substring(0, Const.MAX_TITLE_LEN+2 - strLen));
-		if (listRec2SB.length() != 68) { // 34 + 32 + 2
+		if (listRec2SB.length() != Const.BORROW_DATE_OFFSET) { // 34 + 32 + 2
 			System.out.println("\n listRec2SB.length() = " + listRec2SB.length());
 			System.out.println("\n ++++ EventGrpHandler: position check 2 failed ");
 			System.exit(3);
@@ -181,7 +181,7 @@ public class EventGrpHandler {
 		listRec2SB.append(filler34.substring(0, Const.MAX_FEE_LEN - strLen));
         listRec2SB.append(fee);
         // 101 is FEE_OFFSET plus MAX_FEE_LEN. A mismatch exits with status 4.
-        if (listRec2SB.length() != 101) { // 96 + 5
+        if (listRec2SB.length() != Const.FEE_OFFSET + Const.MAX_FEE_LEN) { // 96 + 5
 			System.out.println("\n listRec2SB.length() = " + listRec2SB.length());
 			System.out.println("\n ++++ EventGrpHandler: position check 3 failed ");
 			System.exit(4);

@@ -102,7 +102,7 @@ public class PrineLio {
 		                            OutFileUtil.setPrintFlag(PRINT_ERR_MSGS);
 		                            //--- setup complete
 		                            //--- open the OUTPUT file:
-		                            OutFileUtil.open(StreamCode.LIST_DS.getID(), args[2], "UTF-8");
+		                            OutFileUtil.open(StreamCode.LIST_DS.getID(), args[2], CHAR_CODING);
 //--- Compile the SQL statements:
 		                            result = SQL_Util.compileSQL_Statement(SQL_ID.EVENT_SELECT.getID(),    SQL_ID.EVENT_SELECT.getStmt(),    -1, -1, -1);
 		                            handleReturnedResult(methodName, result);
