@@ -192,7 +192,6 @@ public class Conversion
 
 	public static String intToPeriodSeparatedString (int value)
 	{
-		final int MAX_DIGITS = 10;
 		// Integer.MAX_VALUE has 10 digits, which need 3 separators.
 		final int MAX_POSITIONS = 13;  // 10 digits, 3 separators
 		String valueString;
@@ -212,7 +211,6 @@ public class Conversion
 
 	public static String longToPeriodSeparatedString (long value)
 	{
-		final int MAX_DIGITS = 19;
 		// Long.MAX_VALUE has 19 digits, which need 6 separators.
 		final int MAX_POSITIONS = 25;  // 19 digits, 6 separators
 		String valueString;

@@ -37,10 +37,9 @@ public class EventGrpHandler {
 		BigDecimal overdueFeeSum = BigDecimal.ZERO;
 		if (Trace.METHOD.active()) System.out.println("\n EventGrpHandler: " + methodName);
 		if (Trace.OVERVIEW.active()) System.out.println(" Event concatKey = <" + EventUtil.getCrtConcatKey() + ">");
-		GroupKey oldGroupKey = null;
 		// Keep the key of the group's first row. buildOverdueEntry fetches the next event row,
 		// which replaces the current key.
-		oldGroupKey = new GroupKey(EventUtil.getCrtGroupKey());
+		GroupKey oldGroupKey = new GroupKey(EventUtil.getCrtGroupKey());
 //
 		OutFileUtil.write(StreamCode.LIST_DS.getID(), " ");
 		//--- fetch one borrower row:
@@ -171,7 +170,7 @@ public class EventGrpHandler {
 		}
 		// the fee column holds at most 99.99
 		if (overdueFee.compareTo(BigDecimal.TEN.pow(2)) >= 0) {
-			overdueFee = new BigDecimal("99.99").setScale(2);
+			overdueFee = new BigDecimal("99.99");
 		}
 		//-
 		String fee = Conversion.bigDecimalToNumString(overdueFee);

@@ -38,11 +38,9 @@ public class EventUtil {
 		PrineLio.handleReturnedResult(methodName, result);
 		if (SQL_Util.hasInputData(SQL_ID.EVENT_SELECT.getID())) {
 			obtainEventData();
-			crtGroupKey = null;
 			// The key combines "D" and the card ID, so rows of the same card give equal keys.
 			crtGroupKey = new GroupKey("D", cardID);
 		} else {
-			crtGroupKey = null;
 			// "E " differs from every "D" key, which ends the group loop in processGroup.
 			crtGroupKey = new GroupKey("E", " ");
 			if (Trace.OVERVIEW.active()) System.out.println("\n End of event set reached");

@@ -131,10 +131,8 @@ public final class SQL_Util
 	  // the loop moves on; the handler's return code is discarded.
 	  for (int i = 0; i < SQL_Entries; i++)
 	  {
-	    SQL_Entry sqlEntry = null;		
-	    
 	    // Close open ResultSet and PreparedStatement objects:
-	    sqlEntry = SQL_Register.getSQL_Entry(i);
+	    SQL_Entry sqlEntry = SQL_Register.getSQL_Entry(i);
 	    // A slot the caller never compiled holds no entry and nothing to close.
 	    if ( sqlEntry == null )
 	    {
@@ -309,7 +307,7 @@ public final class SQL_Util
 	  }
 	  
 	  // Register the compiled SQL statement:
-	  result = SQL_Register.register(SQL_ID, (PreparedStatement) prepStmt);
+	  result = SQL_Register.register(SQL_ID, prepStmt);
 		  
 	  return result;
 	 }
